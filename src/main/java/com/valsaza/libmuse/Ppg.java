@@ -1,0 +1,23 @@
+package com.valsaza.libmuse;
+
+/**
+ * Defines PPG optics channels
+ */
+public enum Ppg {
+
+    /**
+     * Ambient channel
+     */
+    AMBIENT,
+
+    /**
+     * IR channel
+     */
+    IR,
+
+    /**
+     * Red channel
+     */
+    RED
+
+}
