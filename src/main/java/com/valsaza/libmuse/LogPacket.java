@@ -1,0 +1,5 @@
+package com.valsaza.libmuse;
+
+public final class LogPacket
+{
+}

@@ -1,0 +1,8 @@
+package com.valsaza.libmuse;
+
+/**
+ * Artifacts (blinks, jaw clenches) found in the headband's data.
+ */
+public final class MuseArtifactPacket
+{
+}

@@ -1,0 +1,5 @@
+package com.valsaza.libmuse;
+
+public abstract class MuseFileReader
+{
+}

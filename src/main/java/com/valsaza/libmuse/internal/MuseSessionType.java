@@ -1,0 +1,5 @@
+package com.valsaza.libmuse.internal;
+
+public enum MuseSessionType {
+    BREATH
+}

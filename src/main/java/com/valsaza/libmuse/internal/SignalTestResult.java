@@ -1,0 +1,4 @@
+package com.valsaza.libmuse.internal;
+
+public final class SignalTestResult {
+}

@@ -1,0 +1,4 @@
+package com.valsaza.libmuse.internal;
+
+public enum SupportedSerialCommand {
+}

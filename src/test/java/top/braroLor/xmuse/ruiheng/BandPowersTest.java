@@ -1,0 +1,59 @@
+package top.braroLor.xmuse.ruiheng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static top.braroLor.xmuse.ruiheng.Phones.idle;
+import static top.braroLor.xmuse.ruiheng.Phones.launch;
+import static top.braroLor.xmuse.ruiheng.Phones.text;
+
+import com.valsaza.libmuse.MuseDataPacket;
+import com.valsaza.libmuse.MuseDataPacketType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BandPowersTest {
+
+    /** Plays a full window of EEG, all four channels a sine of this frequency around 800 µV. */
+    static MainActivity play(double hz) {
+        MainActivity activity = launch(true, true).get();
+        for (int i = 0; i <= 256; ++i) {
+            assertFalse(activity.bandPowersUpdated);
+            double value = 800 + 20 * Math.sin(2 * Math.PI * hz * i / 256);
+            ArrayList<Double> values = new ArrayList<>(List.of(value, value, value, value, 0.0, 0.0));
+            activity.dataListener.receiveMuseDataPacket(new MuseDataPacket(MuseDataPacketType.EEG, values), null);
+        }
+        assertTrue(activity.bandPowersUpdated);
+        assertEquals(0, activity.eegWindows.size());
+        idle(1000);
+        return activity;
+    }
+
+    @Test
+    public void alphaSineShowsInTheAlphaFields() {
+        MainActivity activity = play(10);
+        int[] p = activity.bandPowers;
+        for (int alpha = 2; alpha <= 5; ++alpha) {
+            assertTrue(p[alpha] > p[0] && p[alpha] > p[1]);
+        }
+        assertEquals(p[4] + " & " + p[5], text(activity, R.id.highalphapower));
+        assertEquals(String.valueOf(p[0] + p[1] + p[2] + p[3] + p[4] + p[5] + p[6] + p[7]), text(activity, R.id.gammapower));
+    }
+
+    @Test
+    public void deltaSineShowsInTheDeltaAndThetaFields() {
+        MainActivity activity = play(2);
+        int[] p = activity.bandPowers;
+        for (int alpha = 2; alpha <= 5; ++alpha) {
+            assertTrue(p[0] > p[alpha] && p[1] > p[alpha]);
+        }
+        assertEquals(String.valueOf(p[0]), text(activity, R.id.deltapower));
+        assertEquals(String.valueOf(p[1]), text(activity, R.id.thetapower));
+    }
+}
