@@ -28,7 +28,7 @@ import java.util.function.BiConsumer;
  * A recording is text: first line "name,mac,loop_ms", then one packet a line, "ms,TYPE,value,...",
  * TYPE a MuseDataPacketType name and the values in the order of that type's enum. Packets go to
  * the data listeners registered for their type, each at its time on the main thread, and the
- * recording starts again every loop_ms.
+ * recording starts again every loop_ms. Lines that start with # are comments.
  */
 public class RecordedMuse extends Muse {
     final String name;
@@ -49,12 +49,13 @@ public class RecordedMuse extends Muse {
     long loopStart;
 
     RecordedMuse(Path recording) throws IOException {
-        List<String> lines = Files.readAllLines(recording, StandardCharsets.UTF_8);
+        List<String> lines = Files.readAllLines(recording, StandardCharsets.UTF_8).stream()
+                .filter(l -> !l.isBlank() && !l.startsWith("#")).toList();
         String[] head = lines.get(0).split(",");
         name = head[0].trim();
         macAddress = head[1].trim();
         loopMs = Long.parseLong(head[2].trim());
-        List<String> packets = lines.subList(1, lines.size()).stream().filter(l -> !l.isBlank()).toList();
+        List<String> packets = lines.subList(1, lines.size());
         times = new long[packets.size()];
         types = new MuseDataPacketType[packets.size()];
         values = new double[packets.size()][];

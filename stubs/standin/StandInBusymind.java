@@ -94,7 +94,7 @@ public class StandInBusymind extends Busymind implements BiConsumer<MuseDataPack
             }
         }
         boolean heart = beats.size() >= 2;
-        double secondsBetweenBeats = heart ? (beats.get(beats.size() - 1) - beats.get(0)) / 1000.0 / (beats.size() - 1) : 0;
+        double secondsBetweenBeats = heart ? (beats.get(beats.size() - 1) - beats.get(0)) / (beats.size() - 1.0) / 1000 : 0;
         double heartScore = heart ? 60 / secondsBetweenBeats : 0;
 
         BusymindPacket packet = new BusymindPacket(false, false, 0, 0,

@@ -36,24 +36,21 @@ public class BandPowersTest {
     }
 
     @Test
-    public void alphaSineShowsInTheAlphaFields() {
-        MainActivity activity = play(10);
-        int[] p = activity.bandPowers;
-        for (int alpha = 2; alpha <= 5; ++alpha) {
-            assertTrue(p[alpha] > p[0] && p[alpha] > p[1]);
+    public void bandPowersFollowTheSignalsFrequency() {
+        MainActivity alpha = play(10);
+        int[] p = alpha.bandPowers;
+        for (int band = 2; band <= 5; ++band) {
+            assertTrue(p[band] > p[0] && p[band] > p[1]);
         }
-        assertEquals(p[4] + " & " + p[5], text(activity, R.id.highalphapower));
-        assertEquals(String.valueOf(p[0] + p[1] + p[2] + p[3] + p[4] + p[5] + p[6] + p[7]), text(activity, R.id.gammapower));
-    }
+        assertEquals(p[4] + " & " + p[5], text(alpha, R.id.highalphapower));
+        assertEquals(String.valueOf(p[0] + p[1] + p[2] + p[3] + p[4] + p[5] + p[6] + p[7]), text(alpha, R.id.gammapower));
 
-    @Test
-    public void deltaSineShowsInTheDeltaAndThetaFields() {
-        MainActivity activity = play(2);
-        int[] p = activity.bandPowers;
-        for (int alpha = 2; alpha <= 5; ++alpha) {
-            assertTrue(p[0] > p[alpha] && p[1] > p[alpha]);
+        MainActivity delta = play(2);
+        p = delta.bandPowers;
+        for (int band = 2; band <= 5; ++band) {
+            assertTrue(p[0] > p[band] && p[1] > p[band]);
         }
-        assertEquals(String.valueOf(p[0]), text(activity, R.id.deltapower));
-        assertEquals(String.valueOf(p[1]), text(activity, R.id.thetapower));
+        assertEquals(String.valueOf(p[0]), text(delta, R.id.deltapower));
+        assertEquals(String.valueOf(p[1]), text(delta, R.id.thetapower));
     }
 }

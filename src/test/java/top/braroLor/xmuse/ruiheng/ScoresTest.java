@@ -1,6 +1,7 @@
 package top.braroLor.xmuse.ruiheng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static top.braroLor.xmuse.ruiheng.Phones.SAMPLE;
@@ -43,8 +44,13 @@ public class ScoresTest {
         assertEquals(activity.scoreListener, busymind.listeners.get(0));
         assertEquals(BusymindMode.FEEDBACK, busymind.mode);
 
+        idle(10000);
         activity.findViewById(R.id.disconnect).performClick();
         assertNull(activity.busymind);
+        Thread.sleep(200);
+        activity.heartRateUpdated = false;
+        Thread.sleep(1500);
+        assertFalse(activity.heartRateUpdated);
     }
 
     @Test
