@@ -1,7 +1,7 @@
 package com.valsaza.libmuse;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static top.braroLor.xmuse.ruiheng.Phones.idle;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,10 +25,6 @@ public class HandlerEventLoopTest {
                 ran.add(name);
             }
         };
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test

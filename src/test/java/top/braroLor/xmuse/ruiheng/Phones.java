@@ -18,7 +18,7 @@ import java.nio.file.Path;
 import java.time.Duration;
 
 /** Test helpers: a phone in a given state, recordings, the passing of time. */
-final class Phones {
+public final class Phones {
     /** The permissions MainActivity asks for. */
     static final String[] PERMISSIONS = standin.Phone.PERMISSIONS;
     static final String SAMPLE = Path.of("stubs", "sample-headband.csv").toAbsolutePath().toString();
@@ -49,7 +49,7 @@ final class Phones {
         return activity;
     }
 
-    static void idle(long ms) {
+    public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
