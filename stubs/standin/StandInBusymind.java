@@ -97,20 +97,20 @@ public class StandInBusymind extends Busymind implements BiConsumer<MuseDataPack
         double secondsBetweenBeats = heart ? (beats.get(beats.size() - 1) - beats.get(0)) / (beats.size() - 1.0) / 1000 : 0;
         double heartScore = heart ? 60 / secondsBetweenBeats : 0;
 
-        BusymindPacket packet = new BusymindPacket(false, false, 0, 0,
-                new ArrayList<>(), new ArrayList<>(), new ArrayList<>(),
-                0, false, new ArrayList<>(), busybody, secondsBetweenBeats, false,
-                null, false, body, heart, false,
-                false, 0, false,
-                0, false, new ArrayList<>(), body, body,
-                bodyScore, heartScore, 1 / (1 + busybody), false, 0, 0, 0,
-                0, 0, false, new ArrayList<>(), 0, 0, 0, 0, 0, 0,
-                0, 0, 0, 0, 0, 0,
-                0, 0, 0, false, 0, 0, 0, 0,
-                0, 0, 0, 0, 0, 0, 0, new ArrayList<>());
+        BusymindPacket packet = packet(heart, heartScore, secondsBetweenBeats, body, bodyScore, busybody, body, 1 / (1 + busybody));
         for (BusymindListener listener : new ArrayList<>(listeners)) {
             listener.receiveBusymindPacket(packet, muse);
         }
+    }
+
+    /** A packet with these scores and their updated flags; everything else empty. */
+    public static BusymindPacket packet(boolean heart, double heartScore, double secondsBetweenBeats,
+                                        boolean body, double bodyScore, double busybody, boolean breath, double breathScore) {
+        return new BusymindPacket(false, false, 0, 0, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(),
+                0, false, new ArrayList<>(), busybody, secondsBetweenBeats, false, null, false, body, heart, false,
+                false, 0, false, 0, false, new ArrayList<>(), body, breath, bodyScore, heartScore, breathScore,
+                false, 0, 0, 0, 0, 0, false, new ArrayList<>(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+                false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, new ArrayList<>());
     }
 
     static double standardDeviation(List<Double> values) {

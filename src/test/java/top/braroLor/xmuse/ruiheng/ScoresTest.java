@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static standin.StandInBusymind.packet;
 import static top.braroLor.xmuse.ruiheng.Phones.SAMPLE;
 import static top.braroLor.xmuse.ruiheng.Phones.connected;
 import static top.braroLor.xmuse.ruiheng.Phones.idle;
@@ -13,7 +14,6 @@ import static top.braroLor.xmuse.ruiheng.Phones.text;
 import android.os.Environment;
 
 import com.valsaza.libmuse.internal.BusymindMode;
-import com.valsaza.libmuse.internal.BusymindPacket;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import standin.StandInBusymind;
 
@@ -75,15 +74,6 @@ public class ScoresTest {
         assertEquals(75, MainActivity.toScore(0.6), 0);
         assertEquals(35, MainActivity.toScore(3.1), 0);
         assertEquals(0, MainActivity.toScore(5.5), 0);
-    }
-
-    static BusymindPacket packet(boolean heart, double heartScore, double secondsBetweenBeats,
-                                 boolean body, double bodyScore, double busybody, boolean breath, double breathScore) {
-        return new BusymindPacket(false, false, 0, 0, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(),
-                0, false, new ArrayList<>(), busybody, secondsBetweenBeats, false, null, false, body, heart, false,
-                false, 0, false, 0, false, new ArrayList<>(), body, breath, bodyScore, heartScore, breathScore,
-                false, 0, 0, 0, 0, 0, false, new ArrayList<>(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-                false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, new ArrayList<>());
     }
 
     @Test
