@@ -187,11 +187,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
             broadcastIntent.putExtra("bci_data", data);
-            sendBroadcast(broadcastIntent);
             if (!hrvList.isEmpty()) {
                 broadcastIntent.putExtra("hrv_data", TextUtils.join(",", hrvList));
-                sendBroadcast(broadcastIntent);
             }
+            sendBroadcast(broadcastIntent, "top.braroLor.brainlink_hm.permission.BCI_DATA");
 
 
             uiHandler.postDelayed(this, 1000);

@@ -16,8 +16,11 @@ import static top.braroLor.xmuse.ruiheng.Phones.text;
 
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.widget.AutoCompleteTextView;
 
@@ -33,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -172,6 +176,21 @@ public class MainActivityTest {
         idle(1000);
         broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("800,812", broadcasts.get(broadcasts.size() - 1).getStringExtra("hrv_data"));
+
+        List<Intent> received = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        };
+        RuntimeEnvironment.getApplication().registerReceiver(receiver,
+                new IntentFilter("top.braroLor.brainlink_hm.BCI_DATA"), Context.RECEIVER_EXPORTED);
+        idle(2000);
+        assertEquals(0, received.size());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("top.braroLor.brainlink_hm.permission.BCI_DATA");
+        idle(2000);
+        assertEquals(2, received.size());
     }
 
     @Test
