@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -82,6 +83,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public Intent serviceIntent;
     public boolean serviceStarted;  // 服务状态标志
     public static final int DEFAULT_INDEX = 0; // 默认选中索引
+    // 扫描所需权限；BLUETOOTH_ADVERTISE/CONNECT/SCAN 从 Android 12 (S) 起才有
+    public final String[] btPermits = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+            ? new String[]{"android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}
+            : new String[]{"android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+    public boolean bluetoothAsked;  // 已提示去开启蓝牙，回到本页时再申请权限
 
     // Handler用于定时更新UI
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
@@ -783,13 +789,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             params.title = context.getText(R.string.bluetooth_disabled);
             params.message = context.getText(R.string.bluetooth_disabled_message);
             params.positiveButtonText = context.getText(R.string.grant);
+            bluetoothAsked = btAdapter != null;
             params.positiveButtonListener = (dialog, which) -> {
                 //如果蓝牙未打开，则提示授权
                 this.startActivity(new Intent("android.settings.BLUETOOTH_SETTINGS"));
             };
             alertBuilder.create().show();
         } else {
-            String[] bt_permits = new String[]{"android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+            String[] bt_permits = btPermits;
             boolean allGranted = true;
             String[] mm = bt_permits;
             int permNum = bt_permits.length;
@@ -873,6 +880,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (serviceStarted) {
             stopService(serviceIntent);
             serviceStarted = false;
+        }
+        //从蓝牙设置回来且蓝牙已开启时，申请权限，授权后开始扫描
+        if (bluetoothAsked && ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().isEnabled()) {
+            bluetoothAsked = false;
+            requestPermissions(btPermits, 291);
         }
     }
 

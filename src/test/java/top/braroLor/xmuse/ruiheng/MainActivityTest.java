@@ -16,12 +16,14 @@ import static top.braroLor.xmuse.ruiheng.Phones.text;
 
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.bluetooth.BluetoothManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.widget.AutoCompleteTextView;
 
 import com.valsaza.libmuse.ConnectionState;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,8 +54,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bluetoothOffShowsDialogWhoseGrantOpensBluetoothSettings() {
-        MainActivity activity = launch(false, true, SAMPLE).get();
+    public void bluetoothOffShowsDialogWhoseGrantOpensBluetoothSettingsAndComingBackWithItOnScans() {
+        ActivityController<MainActivity> controller = launch(false, true, SAMPLE);
+        MainActivity activity = controller.get();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("蓝牙未开启", shadowOf(dialog).getTitle().toString());
         assertEquals("请先打开蓝牙，才能扫描和连接头环。", shadowOf(dialog).getMessage().toString());
@@ -63,6 +67,14 @@ public class MainActivityTest {
         idle(0);
         assertEquals("android.settings.BLUETOOTH_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(0, activity.deviceAdapter.getCount());
+
+        controller.pause();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        controller.resume();
+        assertEquals(291, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(291, Phones.PERMISSIONS, new int[Phones.PERMISSIONS.length]);
+        idle(0);
+        assertEquals(1, activity.deviceAdapter.getCount());
     }
 
     @Test
@@ -76,6 +88,19 @@ public class MainActivityTest {
         int[] granted = new int[Phones.PERMISSIONS.length];
         activity.onRequestPermissionsResult(291, Phones.PERMISSIONS, granted);
         idle(0);
+        assertEquals(1, activity.deviceAdapter.getCount());
+
+        // Android 11 has no BLUETOOTH_ADVERTISE/CONNECT/SCAN and would deny them
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.R);
+        activity = launch(true, false, SAMPLE).get();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[asked.length];
+        for (int i = 0; i < asked.length; ++i) {
+            results[i] = asked[i].matches(".*BLUETOOTH_(ADVERTISE|CONNECT|SCAN)") ? PackageManager.PERMISSION_DENIED : 0;
+        }
+        activity.onRequestPermissionsResult(291, asked, results);
+        idle(0);
+        assertFalse(activity.isFinishing());
         assertEquals(1, activity.deviceAdapter.getCount());
     }
 
