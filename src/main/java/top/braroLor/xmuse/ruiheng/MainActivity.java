@@ -145,16 +145,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (hrvUpdated) {
                 TextView hrv = findViewById(R.id.hrvdata);
                 if (hrv != null) {
-                    int maxCount = 5;
-                    int totalSize = hrvList.size();
-                    int displayCount = Math.min(totalSize, maxCount);
-                    if (displayCount == 0) {
-                        hrv.setText("");
-                        hrvUpdated = false;
-                    } else {
-                        String joined = TextUtils.join(", ", hrvList.subList(0, displayCount));
-                        hrv.setText(joined);
-                        hrvUpdated = false;
+                    synchronized (hrvList) {  // hrvList 在 Busymind 的队列线程上更新
+                        int maxCount = 5;
+                        int totalSize = hrvList.size();
+                        int displayCount = Math.min(totalSize, maxCount);
+                        if (displayCount == 0) {
+                            hrv.setText("");
+                            hrvUpdated = false;
+                        } else {
+                            String joined = TextUtils.join(", ", hrvList.subList(0, displayCount));
+                            hrv.setText(joined);
+                            hrvUpdated = false;
+                        }
                     }
                 }
             }
@@ -193,8 +195,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
             broadcastIntent.putExtra("bci_data", data);
-            if (!hrvList.isEmpty()) {
-                broadcastIntent.putExtra("hrv_data", TextUtils.join(",", hrvList));
+            synchronized (hrvList) {
+                if (!hrvList.isEmpty()) {
+                    broadcastIntent.putExtra("hrv_data", TextUtils.join(",", hrvList));
+                }
             }
             sendBroadcast(broadcastIntent, "top.braroLor.brainlink_hm.permission.BCI_DATA");
 
@@ -572,13 +576,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         heartRate = bp.getBusymindAndBody();
                         maxCount = (int) (heartRate*1000);
                         ArrayList hrvList = activity.hrvList;
-                        if (hrvList.size() >= 3) {
-                            hrvList.remove(0);
-                        }
-                        if(maxCount<=1200){
-                            if (hrvList.isEmpty() || Math.abs(maxCount - (Integer) hrvList.get(hrvList.size() - 1))>10){
-                                hrvList.add(maxCount);
-                                activity.hrvUpdated = true;
+                        synchronized (hrvList) {
+                            if (hrvList.size() >= 3) {
+                                hrvList.remove(0);
+                            }
+                            if(maxCount<=1200){
+                                if (hrvList.isEmpty() || Math.abs(maxCount - (Integer) hrvList.get(hrvList.size() - 1))>10){
+                                    hrvList.add(maxCount);
+                                    activity.hrvUpdated = true;
+                                }
                             }
                         }
                     }
@@ -732,6 +738,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                             os.write(buffer, 0, length);
                                         }
                                     }
+                                } catch (IOException e) {
+                                    Files.deleteIfExists(targetFile.toPath());  // 复制失败时不留下不完整的模型文件
+                                    throw e;
                                 }
                             }
                         }
