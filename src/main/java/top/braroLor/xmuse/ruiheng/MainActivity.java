@@ -22,7 +22,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -213,11 +212,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public boolean dataTransmissionEnabled = true;
 
     // 设备选择相关
-    public ArrayAdapter deviceAdapter;
+    public ArrayAdapter<String> deviceAdapter;
     public int selectedIndex = -1;
 
     // 与EEG缓冲区匹配，用于积累所有通道的原始样本
-    public final ArrayList eegWindows = new ArrayList<>();
+    public final ArrayList<List<Double>> eegWindows = new ArrayList<>();
 
     public boolean eegWindowFull = false;
 
@@ -229,7 +228,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public final double[] heartRateValues = new double[1];
     public final int[] bandPowers = new int[9];
     public final int[] scores = new int[3];              // 专注度、安全感、愉悦感
-    public final ArrayList hrvList = new ArrayList<>();
+    public final ArrayList<Integer> hrvList = new ArrayList<>();
 
     // 标记数据是否已更新
     public boolean accelUpdated;
@@ -275,14 +274,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         else if (v.getId()==R.id.connect) {
             museManager.stopListening();
-            List availableMuses = museManager.getMuses();
+            List<Muse> availableMuses = museManager.getMuses();
             if (availableMuses.isEmpty()) {
                 Toast.makeText(this,"未找到可用的Muse设备", Toast.LENGTH_SHORT).show();
             } else {
                 if (selectedIndex==-1 || selectedIndex>=availableMuses.size()) {
                     Toast.makeText(this, "请选择一个有效的设备", Toast.LENGTH_SHORT).show();
                 } else {
-                    Muse selectedMuse = (Muse) availableMuses.get(selectedIndex);
+                    Muse selectedMuse = availableMuses.get(selectedIndex);
                     if (selectedMuse==null) {
                         Toast.makeText(this, "选中的设备无效", Toast.LENGTH_SHORT).show();
                     } else {
@@ -384,10 +383,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         double[] ch2 = new double[count];
         double[] ch3 = new double[count];
         for (int i = 0; i < count; ++i) {
-            ch0[i] = ((Double) ((List)eegWindows.get(i)).get(0));
-            ch1[i] = ((Double) ((List)eegWindows.get(i)).get(1));
-            ch2[i] = (Double) ((List) eegWindows.get(i)).get(2);
-            ch3[i] = (Double) ((List) eegWindows.get(i)).get(3);
+            ch0[i] = eegWindows.get(i).get(0);
+            ch1[i] = eegWindows.get(i).get(1);
+            ch2[i] = eegWindows.get(i).get(2);
+            ch3[i] = eegWindows.get(i).get(3);
         }
 
         BandPowerCalculator a = new BandPowerCalculator(26);
@@ -446,18 +445,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         public void museListChanged() {
             MainActivity activity = this.activityRef.get();
             if (activity != null) {
-                List availableMuses = activity.museManager.getMuses();
+                List<Muse> availableMuses = activity.museManager.getMuses();
                 activity.deviceAdapter.clear();
 
                 for (int i = 0; i < availableMuses.size();++i) {
-                    String deviceInfo = ((Muse)availableMuses.get(i)).getName()
-                            + " @ " + ((Muse)availableMuses.get(i)).getMacAddress();
+                    String deviceInfo = availableMuses.get(i).getName()
+                            + " @ " + availableMuses.get(i).getMacAddress();
                     activity.deviceAdapter.add(deviceInfo);
                 }
 
                 if (!availableMuses.isEmpty()) {
                     AutoCompleteTextView field = activity.findViewById(R.id.muse_device);
-                    field.setText((CharSequence) activity.deviceAdapter.getItem(0), false);
+                    field.setText(activity.deviceAdapter.getItem(0), false);
                     activity.selectedIndex = 0;
                     field.setOnItemClickListener(new DeviceSelectionListener(activity));
                 } else {
@@ -575,13 +574,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         activity.heartRateUpdated = true;
                         heartRate = bp.getBusymindAndBody();
                         maxCount = (int) (heartRate*1000);
-                        ArrayList hrvList = activity.hrvList;
+                        ArrayList<Integer> hrvList = activity.hrvList;
                         synchronized (hrvList) {
                             if (hrvList.size() >= 3) {
                                 hrvList.remove(0);
                             }
                             if(maxCount<=1200){
-                                if (hrvList.isEmpty() || Math.abs(maxCount - (Integer) hrvList.get(hrvList.size() - 1))>10){
+                                if (hrvList.isEmpty() || Math.abs(maxCount - hrvList.get(hrvList.size() - 1))>10){
                                     hrvList.add(maxCount);
                                     activity.hrvUpdated = true;
                                 }
@@ -680,13 +679,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 以便后续进行功率计算
      */
     public final void addEegPacket(MuseDataPacket p) {
-        ArrayList sample = new ArrayList<>();
-        sample.add((p.getEegChannelValue(Eeg.EEG1)));
-        sample.add((p.getEegChannelValue(Eeg.EEG2)));
-        sample.add((p.getEegChannelValue(Eeg.EEG3)));
-        sample.add((p.getEegChannelValue(Eeg.EEG4)));
-        sample.add((p.getEegChannelValue(Eeg.AUX_LEFT)));
-        sample.add((p.getEegChannelValue(Eeg.AUX_RIGHT)));
+        ArrayList<Double> sample = new ArrayList<>();
+        sample.add(p.getEegChannelValue(Eeg.EEG1));
+        sample.add(p.getEegChannelValue(Eeg.EEG2));
+        sample.add(p.getEegChannelValue(Eeg.EEG3));
+        sample.add(p.getEegChannelValue(Eeg.EEG4));
+        sample.add(p.getEegChannelValue(Eeg.AUX_LEFT));
+        sample.add(p.getEegChannelValue(Eeg.AUX_RIGHT));
 
         if (eegWindows.size() >= 256) {
             eegWindows.remove(0);
@@ -713,8 +712,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             List<Integer> bodySources = Arrays.asList(1000, 1001, 1002, 1003, 1004);
-            ArrayList sourcesList = new ArrayList<>(bodySources);
-            ArrayList models = new ArrayList<>(bodySources);
+            ArrayList<Integer> sourcesList = new ArrayList<>(bodySources);
+            ArrayList<Integer> models = new ArrayList<>(bodySources);
 
             File externalDir = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
             if (externalDir == null) {
@@ -779,7 +778,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         this.museManager = MuseManagerAndroid.getInstance();
         this.museManager.setContext(this);
 
-        WeakReference weakActivity = new WeakReference<>(this);
+        WeakReference<MainActivity> weakActivity = new WeakReference<>(this);
         this.connectionListener = new ConnectionListener(weakActivity);
         this.dataListener = new DataListener(weakActivity);
         this.scoreListener = new ScoreListener(weakActivity);
@@ -792,7 +791,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         boolean btEnabled = (btAdapter != null) && btAdapter.isEnabled();
         if (!btEnabled) {
             DialogBuilder alertBuilder = new DialogBuilder(this);
-            DialogParams params = (DialogParams) alertBuilder.params;
+            DialogParams params = alertBuilder.params;
             params.cancelable = false;
             Context context = params.context;
             params.title = context.getText(R.string.bluetooth_disabled);
@@ -830,11 +829,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         this.setContentView(R.layout.activity_muse);
 
-        ((Button) findViewById(R.id.refresh)).setOnClickListener(this);
-        ((Button) findViewById(R.id.connect)).setOnClickListener(this);
-        ((Button) findViewById(R.id.disconnect)).setOnClickListener(this);
-        ((Button) findViewById(R.id.muselypb)).setOnClickListener(this);
-        this.deviceAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item);
+        findViewById(R.id.refresh).setOnClickListener(this);
+        findViewById(R.id.connect).setOnClickListener(this);
+        findViewById(R.id.disconnect).setOnClickListener(this);
+        findViewById(R.id.muselypb).setOnClickListener(this);
+        this.deviceAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item);
         ((AutoCompleteTextView) findViewById(R.id.muse_device)).setAdapter(this.deviceAdapter);
         uiHandler.post(refreshTask);// 启动每秒更新 UI 的定时任务
         serviceIntent = new Intent(this, DataBroadcastService.class);
