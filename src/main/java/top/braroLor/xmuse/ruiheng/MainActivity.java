@@ -506,15 +506,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             activity.updateBandPowers();
                         }
                         case ACCELEROMETER -> {
-                            double accX = p.getAccelerometerValue(Accelerometer.X);
-                            activity.accelValues[0] = accX;
+                            activity.accelValues[0] = p.getAccelerometerValue(Accelerometer.X);
                             activity.accelValues[1] = p.getAccelerometerValue(Accelerometer.Y);
                             activity.accelValues[2] = p.getAccelerometerValue(Accelerometer.Z);
                             activity.accelUpdated = true;
                         }
                         case BATTERY -> {
-                            double percent = p.getBatteryValue(Battery.CHARGE_PERCENTAGE_REMAINING);
-                            activity.batteryValues[0] = percent;
+                            activity.batteryValues[0] = p.getBatteryValue(Battery.CHARGE_PERCENTAGE_REMAINING);
                             activity.batteryValues[1] = p.getBatteryValue(Battery.MILLIVOLTS) / 1000.0;
                             activity.batteryUpdated = true;
 
@@ -697,17 +695,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public final void onConnectionPacket(MuseConnectionPacket p, Muse muse) throws IOException {
         ConnectionState current = p.getCurrentConnectionState();
-        final String status = p.getPreviousConnectionState() +
-                " -> " + current;
-        uiHandler.post(() -> {  // 在主线程更新文字
-
-        });
 
         if (current == ConnectionState.CONNECTED) {
             if (busymind != null) {
-                if (busymind != null) {
-                    busymind.unregisterTfliteProcessors();
-                }
+                busymind.unregisterTfliteProcessors();
                 busymind = null;
             }
 
@@ -804,17 +795,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             };
             alertBuilder.create().show();
         } else {
-            String[] bt_permits = btPermits;
             boolean allGranted = true;
-            String[] mm = bt_permits;
-            int permNum = bt_permits.length;
 
-            for (int i = 0; i < permNum; ++i) {
-                String permit = mm[i];
+            for (String permit : btPermits) {
                 //如果有某个权限没有授权，则提示授权
                 if (checkSelfPermission(permit) != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
-                    requestPermissions(bt_permits, 291);
+                    requestPermissions(btPermits, 291);
                     break;
                 }
             }
@@ -903,11 +890,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 291) {
             boolean permissionGranted = grantResults.length>0;
-            int[] mm = grantResults;
-            int itemNum = grantResults.length;
 
-            for(int i=0;i<itemNum;++i) {
-                int result=mm[i];
+            for (int result : grantResults) {
                 permissionGranted = permissionGranted && result==PackageManager.PERMISSION_GRANTED;
             }
 
