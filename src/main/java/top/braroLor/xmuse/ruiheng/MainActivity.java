@@ -389,32 +389,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             ch3[i] = eegWindows.get(i).get(3);
         }
 
-        BandPowerCalculator a = new BandPowerCalculator(26);
+        BandPowerCalculator calculator = new BandPowerCalculator(26);
 
-        double[] deltaEEG = a.deltaPower(ch0);
-        double[] deltaAF7 = a.deltaPower(ch1);
-        double[] deltaAF8 = a.deltaPower(ch2);
-        double[] deltaTP10 = a.deltaPower(ch3);
+        double[] deltaEEG = calculator.deltaPower(ch0);
+        double[] deltaAF7 = calculator.deltaPower(ch1);
+        double[] deltaAF8 = calculator.deltaPower(ch2);
+        double[] deltaTP10 = calculator.deltaPower(ch3);
 
-        double[] thetaEEG = a.thetaPower(ch0);
-        double[] thetaAF7 = a.thetaPower(ch1);
-        double[] thetaAF8 = a.thetaPower(ch2);
-        double[] thetaTP10 = a.thetaPower(ch3);
+        double[] thetaEEG = calculator.thetaPower(ch0);
+        double[] thetaAF7 = calculator.thetaPower(ch1);
+        double[] thetaAF8 = calculator.thetaPower(ch2);
+        double[] thetaTP10 = calculator.thetaPower(ch3);
 
-        double[] lowAlphaEEG = a.lowAlphaPower(ch0);
-        double[] lowAlphaAF7 = a.lowAlphaPower(ch1);
-        double[] lowAlphaAF8 = a.lowAlphaPower(ch2);
-        double[] lowAlphaTP10 = a.lowAlphaPower(ch3);
+        double[] lowAlphaEEG = calculator.lowAlphaPower(ch0);
+        double[] lowAlphaAF7 = calculator.lowAlphaPower(ch1);
+        double[] lowAlphaAF8 = calculator.lowAlphaPower(ch2);
+        double[] lowAlphaTP10 = calculator.lowAlphaPower(ch3);
 
-        double[] highAlphaEEG = a.highAlphaPower(ch0);
-        double[] highAlphaAF7 = a.highAlphaPower(ch1);
-        double[] highAlphaAF8 = a.highAlphaPower(ch2);
-        double[] highAlphaTP10 = a.highAlphaPower(ch3);
+        double[] highAlphaEEG = calculator.highAlphaPower(ch0);
+        double[] highAlphaAF7 = calculator.highAlphaPower(ch1);
+        double[] highAlphaAF8 = calculator.highAlphaPower(ch2);
+        double[] highAlphaTP10 = calculator.highAlphaPower(ch3);
 
-        double[] lowBetaEEG = a.lowBetaPower(ch0);
-        double[] lowBetaAF7 = a.lowBetaPower(ch1);
-        double[] lowBetaAF8 = a.lowBetaPower(ch2);
-        double[] lowBetaTP10 = a.lowBetaPower(ch3);
+        double[] lowBetaEEG = calculator.lowBetaPower(ch0);
+        double[] lowBetaAF7 = calculator.lowBetaPower(ch1);
+        double[] lowBetaAF8 = calculator.lowBetaPower(ch2);
+        double[] lowBetaTP10 = calculator.lowBetaPower(ch3);
 
         bandPowers[0] = (int) ((deltaEEG[0] + deltaAF7[0] + deltaAF8[0] + deltaTP10[0]) / 4000.0);
         bandPowers[1] = (int) ((thetaEEG[0] + thetaAF7[0] + thetaAF8[0] + thetaTP10[0]) / 4000.0);
@@ -563,23 +563,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             MainActivity activity = this.activityRef.get();
             if (activity != null) {
                 try {
-                    double heartRate;
-                    int maxCount;
+                    double rrSeconds;
+                    int rrMillis;
                     if (bp.getIsHeartUpdated()) {
                         double rawHr = bp.getHeartScore();
                         if(rawHr<=45)rawHr=72;
                         activity.heartRateValues[0] = rawHr;
                         activity.heartRateUpdated = true;
-                        heartRate = bp.getBusymindAndBody();
-                        maxCount = (int) (heartRate*1000);
+                        rrSeconds = bp.getBusymindAndBody();
+                        rrMillis = (int) (rrSeconds*1000);
                         ArrayList<Integer> hrvList = activity.hrvList;
                         synchronized (hrvList) {
                             if (hrvList.size() >= 3) {
                                 hrvList.remove(0);
                             }
-                            if(maxCount<=1200){
-                                if (hrvList.isEmpty() || Math.abs(maxCount - hrvList.get(hrvList.size() - 1))>10){
-                                    hrvList.add(maxCount);
+                            if(rrMillis<=1200){
+                                if (hrvList.isEmpty() || Math.abs(rrMillis - hrvList.get(hrvList.size() - 1))>10){
+                                    hrvList.add(rrMillis);
                                     activity.hrvUpdated = true;
                                 }
                             }
@@ -588,9 +588,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     if (bp.getIsBodyScoreUpdated()){
                         final int body = (int) toScore(bp.getBodyScore());
-                        final int fow  = (int) toScore(bp.getBusybody());
+                        final int busybody = (int) toScore(bp.getBusybody());
                         activity.scores[0] = body;   // 专注度
-                        activity.scores[1] = fow; // 安全感
+                        activity.scores[1] = busybody; // 安全感
                         activity.scoresUpdated = true;
                     }
                     if (bp.getIsBreathScoreUpdated()) {
@@ -704,7 +704,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             List<Integer> bodySources = Arrays.asList(1000, 1001, 1002, 1003, 1004);
             ArrayList<Integer> sourcesList = new ArrayList<>(bodySources);
-            ArrayList<Integer> models = new ArrayList<>(bodySources);
+            ArrayList<Integer> fmodParameters = new ArrayList<>(bodySources);
 
             File externalDir = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
             if (externalDir == null) {
@@ -738,11 +738,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
 
 
-                RealtimeModel model = new RealtimeModel("tf_sleep_stage_classifier", 2560, "eeg", models);
-                ArrayList<RealtimeModel> modellist  = new ArrayList<>();
-                modellist.add(model);
+                RealtimeModel model = new RealtimeModel("tf_sleep_stage_classifier", 2560, "eeg", fmodParameters);
+                ArrayList<RealtimeModel> realtimeModels = new ArrayList<>();
+                realtimeModels.add(model);
                 MainOperationQueue queue = new MainOperationQueue();
-                busymind = Busymind.createBusymindWithTflite(connectedMuse, sourcesList, modellist,externalPath, queue, MuseSessionType.BREATH, BusymindVersion.V8_1);
+                busymind = Busymind.createBusymindWithTflite(connectedMuse, sourcesList, realtimeModels, externalPath, queue, MuseSessionType.BREATH, BusymindVersion.V8_1);
                 busymind.registerListener(scoreListener);
                 busymind.setBusymindMode(BusymindMode.FEEDBACK);
             }
