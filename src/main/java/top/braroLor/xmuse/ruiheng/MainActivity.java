@@ -456,8 +456,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 if (!availableMuses.isEmpty()) {
                     AutoCompleteTextView field = activity.findViewById(R.id.muse_device);
-                    field.setText(activity.deviceAdapter.getItem(0), false);
-                    activity.selectedIndex = 0;
+                    field.setText(activity.deviceAdapter.getItem(DEFAULT_INDEX), false);
+                    activity.selectedIndex = DEFAULT_INDEX;
                     field.setOnItemClickListener(new DeviceSelectionListener(activity));
                 } else {
                     activity.selectedIndex = -1;
